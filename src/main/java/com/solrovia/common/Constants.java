@@ -1,0 +1,63 @@
+package com.solrovia.common;
+
+public class Constants {
+ 
+	
+	public static final String ANALYITCS_HOST = "analytics.example";
+	public static final String CONTENT_HOST = "content.example";
+	/**
+	 * Tracking event codes 1 to 10. SESSION_START is 8, not 1, so don't infer order from the
+	 * codes.
+	 */
+	public static final int SESSION_END = 1;
+	public static final int VIDEO_START = 2;
+	public static final int VIDEO_STOP = 3;
+	public static final int SHARE_URL = 4;
+	public static final int SHARE = 5;
+	public static final int NOTIFICATION_REGISTOR = 6;
+	public static final int NOTIFICATION_SUCCESS = 7;
+	public static final int SESSION_START = 8;
+	public static final int VIDEO_FAILED = 9;
+	public static final int EVENT = 10;
+	public static final String REGISTER = "register";
+	public static final String UPDATE = "updated";
+	
+	public static final String SESSION_START_URL_KEY = "start";
+	public static final String VIDEO_PLAY = "play";
+	/**
+	 * VIDEO_STOP_URL_KEY and SESSION_END_URL_KEY share the value "end".
+	 */
+	public static final String VIDEO_STOP_URL_KEY = "end";
+	public static final String SESSION_END_URL_KEY = "end";
+	
+	
+	
+	/**
+	 * Day, short month name, two-digit year, zone. Not final, so any code can reassign it.
+	 */
+	public static String publish_date_format = "dd-MMM-yy zzz";
+	public static final String percentage = "#mef#ee#dia#";
+	 
+	 
+	
+	/**
+	 * These intent keys are not final, so other code can reassign them.
+	 */
+	public static String VIDEO_INTENT = "VIDEO_INTENT";
+	public static String RSS_INTENT = "RSS_INTENT";
+	public static String VIDEO_INTENT_LIST = "VIDEO_INTENT_LIST";
+	public static String YT_INTENT = "YT_INTENT";
+	public static String SOCIAL_INTENT = "SOCIAL_INTENT";
+	public static String DISPLAY_MESSAGE_ACTION = ".NOTIFICATION_MAIN";
+	
+	public static final String PREFS_USER =  "UserPrefs";
+	public static final String PREFS_SIMULATOR_TOKEN =  "PREFS_SIMULATOR_TOKEN";
+	public static String FACEBOOK_SCREEN_NAME = "FACEBOOK_SCREEN_NAME";
+	public static final String PREFS_USER_SELECTED =  "SELECTED_GC";
+	public static final String PREFS_USER_SELECTED_GROUP =  "SELECTED_GC_PARENT";
+	public static final String VIDEO_ID =  "video-id-temp"; 
+	
+	public static final String FACEBOOK_PERMISSION = "publish_stream"; 
+	public static final String FACEBOOK_PERMISSION_USER_LIKE = "user_likes";
+	public static final String FACEBOOK_PERMISSION_READ_STREAM = "read_stream";
+	}

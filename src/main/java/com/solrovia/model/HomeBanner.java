@@ -1,0 +1,107 @@
+package com.solrovia.model;
+
+/**
+ * Home banner settings, all kept as raw strings with no parsing or validation. Fields are
+ * package-private, so code in com.solrovia.model can bypass the setters.
+ */
+public class HomeBanner {
+    String status;
+    /**
+     * The plain group and the direct_ group each hold their own type, source and channel values.
+     * Setting one group leaves the other unchanged.
+     */
+    String type;
+    String source;
+    String source_type;
+    String source_channel;
+    String direct_type;
+    String direct_source;
+    String direct_source_channel;
+    String direct_source_type;
+
+    /**
+     * No method here derives this from the string fields, so it stays null until
+     * setHomeChannelEntity is called.
+     */
+    private HomeChannelEntity homeChannelEntity;
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getDirect_type() {
+        return direct_type;
+    }
+
+    public void setDirect_type(String direct_type) {
+        this.direct_type = direct_type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getSource_type() {
+        return source_type;
+    }
+
+    public void setSource_type(String source_type) {
+        this.source_type = source_type;
+    }
+
+    public String getDirect_source() {
+        return direct_source;
+    }
+
+    public void setDirect_source(String direct_source) {
+        this.direct_source = direct_source;
+    }
+
+    public String getSource_channel() {
+        return source_channel;
+    }
+
+    public void setSource_channel(String source_channel) {
+        this.source_channel = source_channel;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getDirect_source_channel() {
+        return direct_source_channel;
+    }
+
+    public void setDirect_source_channel(String direct_source_channel) {
+        this.direct_source_channel = direct_source_channel;
+    }
+
+    public String getDirect_source_type() {
+        return direct_source_type;
+    }
+
+    public void setDirect_source_type(String direct_source_type) {
+        this.direct_source_type = direct_source_type;
+    }
+
+    public HomeChannelEntity getHomeChannelEntity() {
+        return homeChannelEntity;
+    }
+
+    public void setHomeChannelEntity(HomeChannelEntity homeChannelEntity) {
+        this.homeChannelEntity = homeChannelEntity;
+    }
+}

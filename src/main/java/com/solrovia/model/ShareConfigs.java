@@ -1,0 +1,26 @@
+package com.solrovia.model;
+
+/**
+ * Pairs a SocialType, which is FACEBOOK or TWITTER only, with free-text details.
+ */
+public class ShareConfigs {
+    private SocialType socialType;
+    private String details;
+
+
+    public SocialType getSocialType() {
+        return socialType;
+    }
+
+    public void setSocialType(SocialType socialType) {
+        this.socialType = socialType;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public void setDetails(String details) {
+        this.details = details;
+    }
+}

@@ -1,0 +1,10 @@
+package com.solrovia.model;
+
+/**
+ * Holder fields of this type start as null, not DISABLED.
+ */
+public enum Status {
+
+    ENABLED,
+    DISABLED
+}

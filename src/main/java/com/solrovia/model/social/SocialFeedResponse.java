@@ -1,0 +1,29 @@
+package com.solrovia.model.social;
+
+/**
+ * count is stored as given and never checked against result.
+ */
+public class SocialFeedResponse {
+	
+	private int count; 
+	private Social result;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public Social getResult() {
+		return result;
+	}
+
+	public void setResult(Social result) {
+		this.result = result;
+	}
+	
+	
+	
+}
