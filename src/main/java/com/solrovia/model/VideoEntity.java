@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.solrovia.model.enums.SourceType;
 import com.solrovia.util.ParseUtil;
-import com.solrovia.util.Utils;
+import com.solrovia.common.UIUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -326,7 +326,7 @@ public class VideoEntity implements Serializable ,Comparable<VideoEntity>{
 	public void setLengthInSeconds(int lengthInSeconds) {
 		// Always set the length through here so lengthonImage stays in step with lengthInSeconds.
 		this.lengthInSeconds = lengthInSeconds;
-		this.lengthonImage = Utils.buildString(lengthInSeconds);
+		this.lengthonImage = UIUtils.formatTime(lengthInSeconds);
 	}
 
 	/**

@@ -390,7 +390,7 @@ public class VideoViewBFB extends RelativeLayout implements
 	 * 
 	 * @return a generated ID value
 	 */
-	protected int generateViewId() {
+	public static int generateViewId() {
 		for (;;) {
 			final int result = sNextGeneratedId.get();
 			// Keep generated ids within the lower 24 bits.

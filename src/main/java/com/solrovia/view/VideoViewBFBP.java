@@ -321,7 +321,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 	 * The compare-and-set loop retries if another caller took the same value, so concurrent
 	 * callers never get duplicate ids. The ids cycle through 1..0xFFFFFF.
 	 */
-	protected int generateViewId() {
+	public static int generateViewId() {
 		for (;;) {
 			final int result = sNextGeneratedId.get();
 			// Keep IDs within 24 bits.

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad SDK's VideoViewIO (com.torviren.ad), which can't be had here: a plain
+ * VideoView with the members that the player views call.
+ */
+package com.torviren.ad;
+
+import android.content.Context;
+import android.widget.VideoView;
+
+public class VideoViewIO extends VideoView {
+
+	public VideoViewIO(Context context) {
+		super(context);
+	}
+
+	/** The real view shows a spinner while the address loads; the stand-in shows none. */
+	public void showProgressBar() {
+	}
+
+	public void hideProgressBar() {
+	}
+
+	public void onPause() {
+		pause();
+	}
+}
