@@ -48,11 +48,13 @@ public class UnityBFIO {
     }
 
     public void showAD() {
-        if (ad != null & interstitial != null) {
-            interstitial.showInterstitial(ad);
+        // The listener stores the received ad on the session, whichever object Unity calls.
+        UnityBFIO session = (unitySession != null) ? unitySession : this;
+        if (session.ad != null & session.interstitial != null) {
+            session.interstitial.showInterstitial(session.ad);
             // Clearing the ad means each received ad is shown at most once. Another must arrive
             // through onReceiveInterstitial first.
-            ad = null;
+            session.ad = null;
         }
     }
 
