@@ -13,7 +13,7 @@ public class VideoViewIO extends VideoView {
 		super(context);
 	}
 
-	/** The real view shows a spinner while the address loads; the stand-in shows none. */
+	/** The stand-in shows no progress while the address loads. */
 	public void showProgressBar() {
 	}
 

@@ -2,9 +2,9 @@ package com.solrovia.model;
 
 import android.graphics.Bitmap;
 
+import com.solrovia.common.UIUtils;
 import com.solrovia.model.enums.SourceType;
 import com.solrovia.util.ParseUtil;
-import com.solrovia.common.UIUtils;
 
 import java.io.Serializable;
 import java.util.Date;
