@@ -30,6 +30,7 @@ import com.solrovia.model.AdPreRoll;
 import com.solrovia.model.VideoEntity;
 import com.solrovia.sdk.VideoSDK;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -442,6 +443,12 @@ public class VideoViewBFB extends RelativeLayout implements
 		} else {
 			bmp = BitmapFactory.decodeStream(is);
 		}
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bmp;
 	}
 
@@ -481,7 +488,7 @@ public class VideoViewBFB extends RelativeLayout implements
 
 	class VideoPlayerUpdate implements Runnable {
 
-		boolean toRun = false;
+		volatile boolean toRun = false;
 
 		/**
 		 * Passing true lets run() loop until stopThread() is called.

@@ -29,6 +29,7 @@ import com.solrovia.model.AdPreRoll;
 import com.solrovia.model.VideoEntity;
 import com.solrovia.sdk.VideoSDK;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -365,6 +366,12 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		} else {
 			bmp = BitmapFactory.decodeStream(is);
 		}
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bmp;
 	}
 	protected BitmapDrawable getBitmapDrawableFromClassPath(String name) {
@@ -396,7 +403,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 	
 
 	class VideoPlayerUpdate implements Runnable {
-		boolean toRun = false;
+		volatile boolean toRun = false;
 
 		public VideoPlayerUpdate(boolean running) {
 			toRun = running;

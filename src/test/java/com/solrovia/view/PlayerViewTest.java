@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,6 +90,16 @@ public class PlayerViewTest {
 		SeekBar seekBar = (SeekBar) bar(view).getChildAt(2);
 		assertEquals(16, ((BitmapDrawable) seekBar.getThumb()).getBitmap().getWidth());
 		assertNotNull(((BitmapDrawable) ((ImageView) new VideoViewBFBP(activity).getChildAt(1)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void imageLoadsCloseTheirStreams() {
+		VideoViewBFB view = new VideoViewBFB(activity);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 100; i++) {
+			view.getBitmapFromClassPath("play.png");
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 50);
 	}
 
 	@Test
