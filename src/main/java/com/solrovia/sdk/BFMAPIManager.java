@@ -646,7 +646,10 @@ public class BFMAPIManager {
                                     JsonDeserializationContext context)
                     throws JsonParseException {
                 try {
-                    return df.parse(json.getAsString());
+                    // SimpleDateFormat is not thread-safe, and the shared gson parses on many threads.
+                    synchronized (df) {
+                        return df.parse(json.getAsString());
+                    }
                 } catch (ParseException e) {
 
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solrovia.model.AppInfo;
+import com.solrovia.sdk.BFMAPIManager;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -13,8 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -81,6 +90,33 @@ public class WireRulesTest {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(accessKey.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
 		return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	@Test
+	public void sharedGsonReadsDatesOnManyThreadsAtOnce() throws Exception {
+		Field field = BFMAPIManager.class.getDeclaredField("gson");
+		field.setAccessible(true);
+		Gson gson = (Gson) field.get(BFMAPIManager.getInstance());
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<String>> misread = new ArrayList<Future<String>>();
+		for (int t = 1; t <= 4; t++) {
+			String text = "201" + t + "-0" + t + "-1" + t + "T1" + t + ":2" + t + ":3" + t;
+			misread.add(pool.submit(() -> {
+				SimpleDateFormat own = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+				own.setTimeZone(TimeZone.getTimeZone("UTC"));
+				for (int i = 0; i < 2000; i++) {
+					String read = own.format(gson.fromJson("\"" + text + "\"", Date.class));
+					if (!read.equals(text)) {
+						return read;
+					}
+				}
+				return null;
+			}));
+		}
+		for (Future<String> result : misread) {
+			assertNull(result.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test
