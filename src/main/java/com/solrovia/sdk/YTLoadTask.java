@@ -57,6 +57,11 @@ class YTLoadTask extends AsyncTask<String, Void, YouTubeModel> {
                 String responseData = BFMAPIManager.getInstance().fetchFromUrlNoExceptionDirect(String.format(YT_VIDEO_INFO_URL, embedId));
                 if (responseData != null) {
                     youTubeModel = gson.fromJson(responseData, YouTubeModel.class);
+                    // An empty body parses to null, which leaves no model to deliver.
+                    if (youTubeModel == null) {
+                        youTubeModel = new YouTubeModel();
+                        youTubeModel.setErrorAPI(new com.solrovia.api.Error(com.solrovia.api.Error.ErrorType.INFO_NOT_RECEIVED));
+                    }
                 } else {
                     // A null body means the fetch failed, because fetchFromUrlNoExceptionDirect
                     // swallows its errors.
