@@ -107,6 +107,9 @@ public class BFMAPIManager {
             response = convertStreamToString(request.getInputStream());
 
         } catch (Exception e) {
+            if (request != null) {
+                request.disconnect();
+            }
             throw new BFMNetworkException();
         }
 
@@ -137,6 +140,9 @@ public class BFMAPIManager {
             response = convertStreamToString(request.getInputStream());
 
         } catch (Exception e) {
+            if (request != null) {
+                request.disconnect();
+            }
             throw new BFMNetworkException();
         } finally {
             // The output stream is closed whether or not the request succeeded, and an error on
@@ -169,6 +175,9 @@ public class BFMAPIManager {
             request = (HttpURLConnection) urlObject.openConnection();
             response = convertStreamToString(request.getInputStream());
         } catch (Exception e) {
+            if (request != null) {
+                request.disconnect();
+            }
         }
 
         return response;
@@ -190,6 +199,9 @@ public class BFMAPIManager {
             request.connect();
             response = convertStreamToString(request.getInputStream());
         } catch (Exception e) {
+            if (request != null) {
+                request.disconnect();
+            }
         }
 
         return response;

@@ -78,8 +78,8 @@ public class VideoSDK {
 	private static final String HTTP = "http://";
 	public static final String TAG = "VideoSDK-BFM";
 
-	private static String CLIENT_HOST = "client.sdkhost.example";
-	private static String ANALYTICS_HOST = "log.sdkanalytics.example";
+	private String CLIENT_HOST = "client.sdkhost.example";
+	private String ANALYTICS_HOST = "log.sdkanalytics.example";
 
 	private String api_version;
 	private String app_id;
@@ -196,7 +196,7 @@ public class VideoSDK {
 		this.key = key;
 		this.app_id = id;
 		this.api_version = api_version;
-		this.context = context;
+		this.context = context.getApplicationContext();
 		sdkPref = context.getSharedPreferences(PREF_SDK, Context.MODE_PRIVATE);
 		sessionPref = context.getSharedPreferences(PREF_SESSION_SDK, Context.MODE_PRIVATE);
 		userPref = context.getSharedPreferences(PREF_USER_SDK, Context.MODE_PRIVATE);
@@ -296,6 +296,7 @@ public class VideoSDK {
 	}
 
 	public void clean() {
+		trackerThread.interrupt();
 		key = null;
 		api_version = null;
 		app_id = null;
@@ -376,7 +377,7 @@ public class VideoSDK {
 	}
 
 	private String createUrlFetch(String url) {
-		return url += "&app_build_id=" + app_id + "&v=" + currentVersion + "_" + versionName + "&d=" + platform + "&u="
+		return url += "&app_build_id=" + app_id + "&v=" + currentVersion + "_" + versionName + "&d=" + device_model + "&u="
 																			+ uuid + "&platform=" + platform;
 	}
 
@@ -1085,6 +1086,7 @@ public class VideoSDK {
 				}
 				catch (InterruptedException ex) {
 					Logger.log(ex.toString());
+					return;
 				}
 			}
 		}
@@ -1144,6 +1146,7 @@ public class VideoSDK {
 				latitude = "" + location.getLatitude();
 				longitude = "" + location.getLongitude();
 			}
+			mGoogleApiClient.disconnect();
 		}
 
 		@Override
