@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SDK's content and analytics servers, which can't be had here: a small working
- * replacement on the JDK's HTTP server, serving the apps, channels, videos, ad config and build
- * info of server-data.json beside it. The SDK reaches it as an HTTP proxy (http.proxyHost and
- * http.proxyPort), so the host names in VideoSDK stay as written.
+ * replacement on the JDK's HTTPS server, serving the apps, channels, videos, ad config and build
+ * info of server-data.json beside it. The SDK reaches it through a tunnelling proxy of its own
+ * (https.proxyHost and https.proxyPort), so the host names in VideoSDK stay as written; its
+ * certificate for those hosts is made by keytool at start, and socketFactory() trusts it.
  */
 package com.solrovia.stubserver;
 
@@ -11,15 +12,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -34,6 +41,10 @@ import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
 
@@ -55,32 +66,121 @@ public class StubServer {
 		}
 	}
 
+	private static final String HOSTS = "dns:client.sdkhost.example,dns:log.sdkanalytics.example,dns:dev.sdkhost.example";
+
 	private final JsonObject data;
-	private final HttpServer server;
+	private final SSLContext ssl;
+	private final HttpsServer server;
+	private final ServerSocket tunnel;
 	private final List<Hit> hits = Collections.synchronizedList(new ArrayList<Hit>());
 	private final AtomicInteger nextId = new AtomicInteger(1);
 
-	private StubServer(JsonObject data) throws IOException {
+	private StubServer(JsonObject data, SSLContext ssl) throws IOException {
 		this.data = data;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		this.ssl = ssl;
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
 		server.start();
+		tunnel = new ServerSocket(0, 50, server.getAddress().getAddress());
+		daemon(this::acceptTunnels);
 	}
 
 	/** Starts the server on a free port of 127.0.0.1 with the data of server-data.json. */
-	public static StubServer start() throws IOException {
+	public static StubServer start() throws Exception {
 		try (InputStream in = StubServer.class.getResourceAsStream("server-data.json")) {
 			JsonObject data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-			return new StubServer(data);
+			return new StubServer(data, tlsContext());
 		}
 	}
 
+	/** A throwaway key and certificate for the SDK's hosts, which serve and are trusted alike. */
+	private static SSLContext tlsContext() throws Exception {
+		File store = File.createTempFile("stubserver", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		char[] password = "stubserver".toCharArray();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-alias", "stubserver", "-keyalg", "EC", "-dname", "CN=client.sdkhost.example", "-ext", "SAN=" + HOSTS,
+				"-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass",
+				new String(password)).redirectErrorStream(true).start();
+		String printed = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		if (keytool.waitFor() != 0) {
+			throw new IOException("keytool failed: " + printed);
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		return context;
+	}
+
+	/** The port of the tunnelling proxy, for https.proxyPort. */
 	public int port() {
-		return server.getAddress().getPort();
+		return tunnel.getLocalPort();
+	}
+
+	/** Sockets that trust this server's certificate, for HttpsURLConnection. */
+	public SSLSocketFactory socketFactory() {
+		return ssl.getSocketFactory();
 	}
 
 	public void stop() {
 		server.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+		}
+	}
+
+	/** Answers each CONNECT, whatever its host, with a tunnel to the HTTPS server. */
+	private void acceptTunnels() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				daemon(() -> openTunnel(client));
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	private void openTunnel(Socket client) {
+		try (Socket clientSide = client; Socket serverSide = new Socket(server.getAddress().getAddress(), server.getAddress().getPort())) {
+			InputStream in = clientSide.getInputStream();
+			int last = 0;
+			for (int c; last != 0x0d0a0d0a && (c = in.read()) >= 0;) {
+				last = (last << 8) | c;
+			}
+			clientSide.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread upstream = daemon(() -> copy(clientSide, serverSide));
+			copy(serverSide, clientSide);
+			upstream.join();
+		} catch (Exception e) {
+			// the client went away
+		}
+	}
+
+	private static Thread daemon(Runnable work) {
+		Thread thread = new Thread(work, "StubServer tunnel");
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	private static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// either side closed
+		}
 	}
 
 	public List<Hit> hits() {

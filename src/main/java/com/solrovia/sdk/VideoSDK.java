@@ -75,7 +75,7 @@ public class VideoSDK {
 	public static final int USER_DISABLED = 10020;
 
 	private static final String EVENT_CATEGORY_SCREEN = "SCREEN";
-	private static final String HTTP = "http://";
+	private static final String HTTP = "https://";
 	public static final String TAG = "VideoSDK-BFM";
 
 	private String CLIENT_HOST = "client.sdkhost.example";

@@ -8,6 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 import java.util.function.BooleanSupplier;
 
 /** The in-process stand-in server for the tests, and waiting for what the SDK does in the background. */
@@ -20,8 +22,9 @@ public class ServerSupport {
 	public static synchronized StubServer server() throws Exception {
 		if (server == null) {
 			server = StubServer.start();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(server.port()));
+			HttpsURLConnection.setDefaultSSLSocketFactory(server.socketFactory());
 		}
 		return server;
 	}
