@@ -8,9 +8,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
-import java.util.function.BooleanSupplier;
 
 /** The in-process stand-in server for the tests, and waiting for what the SDK does in the background. */
 public class ServerSupport {
