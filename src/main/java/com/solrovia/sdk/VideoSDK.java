@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class VideoSDK {
 	public static final int USER_DISABLED = 10020;
 
 	private static final String EVENT_CATEGORY_SCREEN = "SCREEN";
-	private static final String HTTP = "https://";
+	private static final String HTTPS = "https://";
 	public static final String TAG = "VideoSDK-BFM";
 
 	private String CLIENT_HOST = "client.sdkhost.example";
@@ -175,7 +176,7 @@ public class VideoSDK {
 
 	private TrackerThread trackerThread;
 
-	private IDFAthread IDFAthread;
+	private IDFAthread idfaThread;
 
 	/*
 	 * Creates the SDK against the production hosts.
@@ -224,7 +225,7 @@ public class VideoSDK {
 			currentVersion = manager.versionCode;
 			versionName = manager.versionName;
 			if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION,
-																		context.getPackageName()) == 0) {
+																		context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 				try {
 					LocationFinder locationFinder = new LocationFinder();
 					locationFinder.start();
@@ -241,9 +242,9 @@ public class VideoSDK {
 			trackerThread = new TrackerThread();
 			trackerThread.start();
 		}
-		if (IDFAthread == null) {
-			IDFAthread = new IDFAthread();
-			IDFAthread.start();
+		if (idfaThread == null) {
+			idfaThread = new IDFAthread();
+			idfaThread.start();
 
 		}
 		loadAnalyticsURL();
@@ -288,7 +289,7 @@ public class VideoSDK {
 			String key = getResourceString("bfm_key", context);
 			String id = getResourceString("bfm_id", context);
 			String api_version = getResourceString("bfm_version", context);
-			boolean isDev = getResourceBoolea("bfm_build_dev", context);
+			boolean isDev = getResourceBoolean("bfm_build_dev", context);
 
 			instance = new VideoSDK(key, id, context, api_version, isDev);
 		}
@@ -333,7 +334,7 @@ public class VideoSDK {
 		}
 	}
 
-	private static boolean getResourceBoolea(String name, Context context) {
+	private static boolean getResourceBoolean(String name, Context context) {
 
 		int nameResourceID = context.getResources().getIdentifier(name, "bool", context.getApplicationInfo().packageName);
 		if (nameResourceID == 0) {
@@ -345,23 +346,23 @@ public class VideoSDK {
 	}
 
 	private void loadAnalyticsURL() {
-		registration_url = createAnalyticsUrl(HTTP + ANALYTICS_HOST + registration_url_template);
+		registration_url = createAnalyticsUrl(HTTPS + ANALYTICS_HOST + registration_url_template);
 	}
 
 	private void loadFeedUrls() {
-		ad_config_url = createUrlFetch(HTTP + CLIENT_HOST + ad_config_url_template);
-		app_info_url = createUrlFetch(HTTP + CLIENT_HOST + app_info_url_template);
-		channel_fetch_url = createUrl(HTTP + CLIENT_HOST + channel_fetch_url_template);
-		video_search_url = createUrlFetch(HTTP + CLIENT_HOST + video_search_url_template);
+		ad_config_url = createUrlFetch(HTTPS + CLIENT_HOST + ad_config_url_template);
+		app_info_url = createUrlFetch(HTTPS + CLIENT_HOST + app_info_url_template);
+		channel_fetch_url = createUrl(HTTPS + CLIENT_HOST + channel_fetch_url_template);
+		video_search_url = createUrlFetch(HTTPS + CLIENT_HOST + video_search_url_template);
 
-		channel_video_fetch_url = createUrlFetch(HTTP + CLIENT_HOST + channel_video_fetch_url_template);
-		single_video_url = createUrlFetch(HTTP + CLIENT_HOST + single_video_url_template);
-		entry_url_fetch = createUrl(HTTP + CLIENT_HOST + entry_url_fetch_template);
-		entry_url_redirect = createUrl(HTTP + CLIENT_HOST + entry_url_redirect_template);
-		event_url = createAnalyticsUrl(HTTP + ANALYTICS_HOST + event_url_template);
-		session_start_end_url = createAnalyticsUrl(HTTP + ANALYTICS_HOST + session_start_end_url_template);
-		share_url = createAnalyticsUrl(HTTP + ANALYTICS_HOST + share_url_template);
-		video_start_end_url = createAnalyticsUrl(HTTP + ANALYTICS_HOST + video_start_end_url_template);
+		channel_video_fetch_url = createUrlFetch(HTTPS + CLIENT_HOST + channel_video_fetch_url_template);
+		single_video_url = createUrlFetch(HTTPS + CLIENT_HOST + single_video_url_template);
+		entry_url_fetch = createUrl(HTTPS + CLIENT_HOST + entry_url_fetch_template);
+		entry_url_redirect = createUrl(HTTPS + CLIENT_HOST + entry_url_redirect_template);
+		event_url = createAnalyticsUrl(HTTPS + ANALYTICS_HOST + event_url_template);
+		session_start_end_url = createAnalyticsUrl(HTTPS + ANALYTICS_HOST + session_start_end_url_template);
+		share_url = createAnalyticsUrl(HTTPS + ANALYTICS_HOST + share_url_template);
+		video_start_end_url = createAnalyticsUrl(HTTPS + ANALYTICS_HOST + video_start_end_url_template);
 	}
 
 	private String createUrl(String url) {
@@ -395,8 +396,7 @@ public class VideoSDK {
 	 * @param videoId
 	 */
 	public void getVideo(VideoFetchListener listener, Long videoId) {
-		String url = null;
-		url = single_video_url + "&i=" + videoId.toString();
+		String url = single_video_url + "&i=" + videoId.toString();
 		Utils.execute(new VideoFetchTask(listener, url), new String[0]);
 	}
 
@@ -500,7 +500,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			String response = null;
 			StringBuilder baseurlString = null;
 			try {
@@ -534,7 +534,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String response = null;
 			try {
 				String baseurlString = null;
@@ -569,10 +569,10 @@ public class VideoSDK {
 			if ((adConfig.getPreRoll() != null) && (adConfig.getPreRoll().getStatus() == Status.ENABLED)) {
 				String io_adId = adConfig.getPreRoll().getAppId();
 				String io_adunitId = adConfig.getPreRoll().getId();
-				int frequncy = adConfig.getPreRoll().getFrequency();
+				int frequency = adConfig.getPreRoll().getFrequency();
 				if ((io_adId != null) && (io_adunitId != null)) {
 					int count = userPref.getInt("AD-PREROLL", 1);
-					if (count > frequncy) {
+					if (count > frequency) {
 						SharedPreferences.Editor editor = userPref.edit();
 						editor.putInt("AD-PREROLL", 1);
 						editor.commit();
@@ -811,7 +811,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			if (adConfig == null) {
 				loadAdConfig();
 			}
@@ -845,7 +845,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			return getVideoURL(veEntity);
 
 		}
@@ -876,7 +876,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			return getVideoURL(veEntity);
 
 		}
@@ -1133,12 +1133,12 @@ public class VideoSDK {
 		}
 
 		@Override
-		public void onConnectionFailed(ConnectionResult arg0) {
+		public void onConnectionFailed(ConnectionResult result) {
 
 		}
 
 		@Override
-		public void onConnected(Bundle arg0) {
+		public void onConnected(Bundle connectionHint) {
 			location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 			if (location != null) {
 				System.out.println("" + location.getLatitude());
@@ -1150,7 +1150,7 @@ public class VideoSDK {
 		}
 
 		@Override
-		public void onConnectionSuspended(int arg0) {
+		public void onConnectionSuspended(int cause) {
 			mGoogleApiClient.connect();
 		}
 
