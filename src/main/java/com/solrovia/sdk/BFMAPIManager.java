@@ -100,8 +100,8 @@ public class BFMAPIManager {
             // Decoding comes before signing, so the signature covers the decoded query string.
             url = Utils.decodeCustom(url);
             // Logged before the timestamp and access_key are appended.
-            Logger.logDebug("VideoSDK-BFM", url);
-            url = addSecuirtyModel(url, key);
+            Logger.logDebug(VideoSDK.TAG, url);
+            url = addSecurityModel(url, key);
             urlObject = new URL(url);
             request = (HttpURLConnection) urlObject.openConnection();
             response = convertStreamToString(request.getInputStream());
@@ -128,7 +128,7 @@ public class BFMAPIManager {
 
         try {
             url = Utils.decodeCustom(url);
-            url = addSecuirtyModel(url, key);
+            url = addSecurityModel(url, key);
             urlObject = new URL(url);
             request = (HttpURLConnection) urlObject.openConnection();
             // Enabling output makes HttpURLConnection send a POST instead of a GET.
@@ -169,8 +169,8 @@ public class BFMAPIManager {
 
         try {
             url = Utils.decodeCustom(url);
-            Logger.logDebug("VideoSDK-BFM", url);
-            url = addSecuirtyModel(url, key);
+            Logger.logDebug(VideoSDK.TAG, url);
+            url = addSecurityModel(url, key);
             urlObject = new URL(url);
             request = (HttpURLConnection) urlObject.openConnection();
             response = convertStreamToString(request.getInputStream());
@@ -208,7 +208,7 @@ public class BFMAPIManager {
     }
 
     // Appends a timestamp and an access_key made of the Base64 SHA-256 of key + query string
-    private synchronized String addSecuirtyModel(String url, String key) {
+    private synchronized String addSecurityModel(String url, String key) {
         String newUrl = null;
         if (key != null) {
             try {
@@ -519,12 +519,12 @@ public class BFMAPIManager {
     }
 
     //load url
-    YTData getURL(String url1, String url2, String key) throws Exception {
+    YTData getURL(String redirectUrl, String fetchUrl, String key) throws Exception {
         YTData data = null;
-        // If the first fetch fails, this returns null without contacting url2.
-        String responseData = fetchFromUrlNoException(url1, key);
+        // If the first fetch fails, this returns null without contacting fetchUrl.
+        String responseData = fetchFromUrlNoException(redirectUrl, key);
         if (responseData != null) {
-            responseData = postURL(url2, responseData, key);
+            responseData = postURL(fetchUrl, responseData, key);
             data = new Gson().fromJson(responseData, YTData.class);
         }
         return data;
