@@ -101,8 +101,7 @@ public class VideoViewBFB extends RelativeLayout implements
 
 		LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE, enabling the rule.
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		addView(videoView, lp);
 		buildVideoControls(context);
@@ -123,13 +122,13 @@ public class VideoViewBFB extends RelativeLayout implements
 		play_pause.setOnClickListener(this);
 		LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.addView(play_pause, lp);
 
 		LayoutParams errorDetailLP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		errorDetailLP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		errorDetailLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		errorDetail = new TextView(context);
 		this.addView(errorDetail, errorDetailLP);
@@ -138,7 +137,7 @@ public class VideoViewBFB extends RelativeLayout implements
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		playerControlLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		playerControlLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 		player_controls = new RelativeLayout(context);
 		player_controls.setBackgroundColor(Color.parseColor("#80000000"));
@@ -166,8 +165,8 @@ public class VideoViewBFB extends RelativeLayout implements
 		LayoutParams currentTimeLP = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		currentTimeLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		currentTimeLP.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		currentTimeLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		currentTimeLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		currenttime.setText("00:00");
 		currenttime.setTextColor(Color.parseColor("#ffffff"));
 		currenttime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -179,8 +178,8 @@ public class VideoViewBFB extends RelativeLayout implements
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		totalTimeLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		totalTimeLP.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		totalTimeLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		totalTimeLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		totalTime.setId(generateViewId());
 		totalTime.setText("00:00");
 		totalTime.setTextColor(Color.parseColor("#ffffff"));
@@ -193,7 +192,7 @@ public class VideoViewBFB extends RelativeLayout implements
 		// The seek bar fills the space between the two time labels.
 		seekbarLP.addRule(RelativeLayout.LEFT_OF, totalTime.getId());
 		seekbarLP.addRule(RelativeLayout.RIGHT_OF, currenttime.getId());
-		seekbarLP.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		seekbarLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		seekBar = new SeekBar(context);
 
@@ -204,7 +203,7 @@ public class VideoViewBFB extends RelativeLayout implements
 						.getDisplayMetrics()));
 
 		// The same pixel value is reused as the thumb offset below.
-		int padding = convertDpToPixel(10l);
+		int padding = convertDpToPixel(10f);
 		seekBar.setPadding(padding, 0, padding, 0);
 		seekBar.setProgress(0);
 		seekBar.setThumb(getBitmapDrawableFromClassPath("thumb.png"));
@@ -453,9 +452,7 @@ public class VideoViewBFB extends RelativeLayout implements
 	}
 
 	protected BitmapDrawable getBitmapDrawableFromClassPath(String path) {
-		BitmapDrawable drawable = new BitmapDrawable(getResources(),
-				getBitmapFromClassPath(path));
-		return drawable;
+		return new BitmapDrawable(getResources(), getBitmapFromClassPath(path));
 
 	}
 
@@ -493,8 +490,8 @@ public class VideoViewBFB extends RelativeLayout implements
 		/**
 		 * Passing true lets run() loop until stopThread() is called.
 		 */
-		public VideoPlayerUpdate(boolean stop) {
-			toRun = stop;
+		public VideoPlayerUpdate(boolean running) {
+			toRun = running;
 		}
 
 		@Override

@@ -86,8 +86,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		preRoll = new BFIOPreRoll(context,this);
 		videoView = new VideoViewIO(context);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout's TRUE value for rules that take no anchor view.
-		lp.addRule(CENTER_IN_PARENT,-1);
+		lp.addRule(CENTER_IN_PARENT, TRUE);
 		addView(videoView, lp);
 		buildVideoControls(context);
 		videoView.setOnCompletionListener(onCompletionListenerCustom);
@@ -104,16 +103,16 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		play_pause.setVisibility(View.GONE);
 		play_pause.setOnClickListener(this);
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(CENTER_IN_PARENT, -1);
+		lp.addRule(CENTER_IN_PARENT, TRUE);
 		addView(play_pause, lp);
 		
 		LayoutParams errorDetailLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		errorDetailLP.addRule(CENTER_IN_PARENT, -1);
+		errorDetailLP.addRule(CENTER_IN_PARENT, TRUE);
 		errorDetail = new TextView(context);
 		addView(errorDetail, errorDetailLP);
 		
 		LayoutParams playerControlLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		playerControlLP.addRule(ALIGN_PARENT_BOTTOM, -1);
+		playerControlLP.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 		player_controls = new RelativeLayout(context);
 		// An alpha of 0x80 gives a roughly half-transparent black bar over the video.
 		player_controls.setBackgroundColor(Color.parseColor("#80000000"));
@@ -139,8 +138,8 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		currenttime.setId(generateViewId());
 		LayoutParams currentTimeLP = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		currentTimeLP.addRule(ALIGN_PARENT_LEFT, -1);
-		currentTimeLP.addRule(CENTER_VERTICAL, -1);
+		currentTimeLP.addRule(ALIGN_PARENT_LEFT, TRUE);
+		currentTimeLP.addRule(CENTER_VERTICAL, TRUE);
 		currenttime.setText("00:00");
 		currenttime.setTextColor(Color.parseColor("#ffffff"));
 		currenttime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
@@ -150,8 +149,8 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		totalTime = new TextView(context);
 		LayoutParams totalTimeLP = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		totalTimeLP.addRule(ALIGN_PARENT_RIGHT, -1);
-		totalTimeLP.addRule(CENTER_VERTICAL, -1);
+		totalTimeLP.addRule(ALIGN_PARENT_RIGHT, TRUE);
+		totalTimeLP.addRule(CENTER_VERTICAL, TRUE);
 		totalTime.setId(generateViewId());
 		totalTime.setText("00:00");
 		totalTime.setTextColor(Color.parseColor("#ffffff"));
@@ -162,7 +161,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 				LayoutParams.WRAP_CONTENT);
 		seekbarLP.addRule(LEFT_OF, totalTime.getId());
 		seekbarLP.addRule(RIGHT_OF, currenttime.getId());
-		seekbarLP.addRule(CENTER_VERTICAL, -1);
+		seekbarLP.addRule(CENTER_VERTICAL, TRUE);
 		seekBar = new SeekBar(context);
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setMax(1000);
@@ -338,7 +337,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 
-		// Unlisted densities fall back to the mdpi folder. 480 is the xxhdpi density.
+		// Unlisted densities fall back to the mdpi folder.
 		switch (metrics.densityDpi) {
 		case DisplayMetrics.DENSITY_MEDIUM:
 			name = "mdpi/" + name;
@@ -349,7 +348,7 @@ public class VideoViewBFBP extends RelativeLayout implements VideoPlayerListener
 		case DisplayMetrics.DENSITY_XHIGH:
 			name = "xhdpi/" + name;
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			name = "xxhdpi/" + name;
 			break;
 		default:
