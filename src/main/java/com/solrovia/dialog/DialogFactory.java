@@ -43,7 +43,7 @@ public class DialogFactory {
 					return false;
 				}
 			};
-			((Dialog)prg).setTitle("Posting on Twitter");
+			prg.setTitle("Posting on Twitter");
 				((ProgressDialog)prg).setMessage("One Moment Please");
 				break;
 				case DIALOGUE_POSTNG_FACEBOOK:
@@ -53,7 +53,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Posting on Facebook");
+				prg.setTitle("Posting on Facebook");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;
 			case DIALOGUE_FETCHING_VIDEO:
@@ -63,7 +63,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Loading...");
+				prg.setTitle("Loading...");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;
 				 
@@ -74,7 +74,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Registering...");
+				prg.setTitle("Registering...");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;
 			
@@ -85,7 +85,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Logging into Facebook");
+				prg.setTitle("Logging into Facebook");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;	
 			case DIALOGUE_LOGGING_TWITTER:
@@ -95,7 +95,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Logging into Twitter");
+				prg.setTitle("Logging into Twitter");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;		
 			case DIALOGUE_FETCHING_USER:
@@ -105,7 +105,7 @@ public class DialogFactory {
 						return false;
 					}
 				};
-				((Dialog)prg).setTitle("Fetching your info...");
+				prg.setTitle("Fetching your info...");
 					((ProgressDialog)prg).setMessage("One Moment Please");
 					break;		
 	 
