@@ -8,9 +8,8 @@ public class UIUtils {
 	 * Gives [Nd ][HH:]MM:SS. For example, 90061 gives "1d 01:01:01" and 3599 gives "59:59". Hours
 	 * show only when nonzero, even with days: 86400 gives "1d 00:00".
 	 */
-	public static String formatTime(long secondsep){
+	public static String formatTime(long seconds){
 				String output = "";
-				 long seconds = secondsep;
 		   long minutes = seconds / 60;
 		   long hours = minutes / 60;
 		   long days = hours / 24;
@@ -45,11 +44,11 @@ public class UIUtils {
 	 * The second argument becomes lat and the first becomes lng, so ("2","1") gives
 	 * "&lat=1&lng=2".
 	 */
-	public static String buildLocationString(String longtitude, String lang) {
+	public static String buildLocationString(String longitude, String latitude) {
 
 		String locationString = "";
 		try {
-			locationString = "&lat=" + lang + "&lng=" + longtitude;
+			locationString = "&lat=" + latitude + "&lng=" + longitude;
 		} catch (Exception e) {
 		}
 		return locationString;

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public class VideoDateComp implements Comparator<VideoEntity> {
 	@Override
-	public int compare(VideoEntity emp1, VideoEntity emp2) {
+	public int compare(VideoEntity video1, VideoEntity video2) {
 		
-	    return emp2.getPubDate().compareTo(emp1.getPubDate());
+	    return video2.getPubDate().compareTo(video1.getPubDate());
 	    
 	}
 }

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public class WatchLaterDateComp implements Comparator<VideoEntity> {
 	@Override
-	public int compare(VideoEntity emp1, VideoEntity emp2) {
+	public int compare(VideoEntity video1, VideoEntity video2) {
 		
-	    return emp1.getPubDate().compareTo(emp2.getPubDate());
+	    return video1.getPubDate().compareTo(video2.getPubDate());
 	    
 	}
 }

@@ -4,9 +4,6 @@ import com.solrovia.api.Error;
 
 public interface VideoPlayerListener {
 	
-	/**
-	 * The parameter named errorType holds an Error; read its kind via getErrorType().
-	 */
-	public void startVideoPlay(Error errorType);
+	public void startVideoPlay(Error error);
 
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public class DateComp implements Comparator<VideoEntity> {
     @Override
-    public int compare(VideoEntity emp1, VideoEntity emp2) {
-        return emp1.getDate().compareTo(emp2.getDate());
+    public int compare(VideoEntity video1, VideoEntity video2) {
+        return video1.getDate().compareTo(video2.getDate());
     }
 }

@@ -279,10 +279,10 @@ public class VideoEntity implements Serializable ,Comparable<VideoEntity>{
 	}
 
 	/**
-	 * @param smallTitle the title to set
+	 * @param title the title to set
 	 */
-	public void setTitle(String smallTitle) {
-		this.title = smallTitle;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	/**
@@ -365,10 +365,10 @@ public class VideoEntity implements Serializable ,Comparable<VideoEntity>{
 	}
 
 	/**
-	 * @param title the description to set
+	 * @param description the description to set
 	 */
-	public void setDescription(String title) {
-		this.description = title;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	/**
