@@ -50,7 +50,7 @@ public class UnityBFIO {
     public void showAD() {
         // The listener stores the received ad on the session, whichever object Unity calls.
         UnityBFIO session = (unitySession != null) ? unitySession : this;
-        if (session.ad != null & session.interstitial != null) {
+        if (session.ad != null && session.interstitial != null) {
             session.interstitial.showInterstitial(session.ad);
             // Clearing the ad means each received ad is shown at most once. Another must arrive
             // through onReceiveInterstitial first.
