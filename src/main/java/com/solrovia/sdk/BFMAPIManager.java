@@ -311,7 +311,7 @@ public class BFMAPIManager {
 
     //Comments
     UserCommentListResponse getComments(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserCommentListResponse channelData = new UserCommentListResponse();
+        UserCommentListResponse response = new UserCommentListResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData.equalsIgnoreCase("Access Key is not correct")) {
             throw new BFMAccessKeyException();
@@ -319,19 +319,19 @@ public class BFMAPIManager {
         if (responseData != null) {
             try {
                 // Uses the shared gson, so Date fields go through the adapter from buildGSON.
-                channelData = gson.fromJson(responseData, UserCommentListResponse.class);
+                response = gson.fromJson(responseData, UserCommentListResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     /**
      * Sent as a GET, so the comment content must travel inside url.
      */
     UserCommentResponse createComment(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserCommentResponse channelData = new UserCommentResponse();
+        UserCommentResponse response = new UserCommentResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData.equalsIgnoreCase("Access Key is not correct")) {
             throw new BFMAccessKeyException();
@@ -339,117 +339,117 @@ public class BFMAPIManager {
         if (responseData != null) {
             try {
 
-                channelData = gson.fromJson(responseData, UserCommentResponse.class);
+                response = gson.fromJson(responseData, UserCommentResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     //Users api
     UserApiResponse login(UserLoginRequest loginRequest, String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserApiResponse channelData = new UserApiResponse();
+        UserApiResponse response = new UserApiResponse();
         String responseData = postURL(url, new Gson().toJson(loginRequest), key);
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, UserApiResponse.class);
+                response = new Gson().fromJson(responseData, UserApiResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     UserInfoResponse getUserInfo(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserInfoResponse channelData = new UserInfoResponse();
+        UserInfoResponse response = new UserInfoResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, UserInfoResponse.class);
+                response = new Gson().fromJson(responseData, UserInfoResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     UserApiResponse getUserAPI(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserApiResponse channelData = new UserApiResponse();
+        UserApiResponse response = new UserApiResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, UserApiResponse.class);
+                response = new Gson().fromJson(responseData, UserApiResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     /**
      * Sent as a GET, so every updated field must be encoded in url.
      */
     UserApiResponse update(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserApiResponse channelData = new UserApiResponse();
+        UserApiResponse response = new UserApiResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, UserApiResponse.class);
+                response = new Gson().fromJson(responseData, UserApiResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     GenericResponseClient forget(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        GenericResponseClient channelData = new GenericResponseClient();
+        GenericResponseClient response = new GenericResponseClient();
         String responseData = fetchFromUrl(url, key);
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, GenericResponseClient.class);
+                response = new Gson().fromJson(responseData, GenericResponseClient.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     /**
      * Same POST flow as login, but the bad-key text is checked before parsing.
      */
-    UserApiResponse register(UserRegisterRequest loginRequest, String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        UserApiResponse channelData = new UserApiResponse();
-        String responseData = postURL(url, new Gson().toJson(loginRequest), key);
+    UserApiResponse register(UserRegisterRequest registerRequest, String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
+        UserApiResponse response = new UserApiResponse();
+        String responseData = postURL(url, new Gson().toJson(registerRequest), key);
         if (responseData.equalsIgnoreCase("Access Key is not correct")) {
             throw new BFMAccessKeyException();
         }
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, UserApiResponse.class);
+                response = new Gson().fromJson(responseData, UserApiResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
 
     GroupResponse getGroups(String url, String key) throws BFMNetworkException, BFMParseException, BFMAccessKeyException {
-        GroupResponse channelData = new GroupResponse();
+        GroupResponse response = new GroupResponse();
         String responseData = fetchFromUrl(url, key);
         if (responseData.equalsIgnoreCase("Access Key is not correct")) {
             throw new BFMAccessKeyException();
         }
         if (responseData != null) {
             try {
-                channelData = new Gson().fromJson(responseData, GroupResponse.class);
+                response = new Gson().fromJson(responseData, GroupResponse.class);
             } catch (Exception e) {
                 throw new BFMParseException();
             }
         }
-        return channelData;
+        return response;
     }
 
     //load application information
